@@ -19,6 +19,7 @@ import com.ralnovia.ctr.ActivityHolder;
 import com.ralnovia.ctr.IdOverrides;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
+import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 
 /**
@@ -239,6 +240,27 @@ public class GdtSplash extends BaseSplash {
 			return splashImg;
 		} catch (Exception e) {
 			return null;
+		}
+	}
+
+	/**
+	 * A second GdtSplash on the backup ids, without a backup of its own.
+	 */
+	private class BackupSplashImpl extends BackupSplash {
+		private final GdtSplash splash = new GdtSplash();
+		private String appId;
+
+		@Override
+		public void init(String appId, String slotId) {
+			this.appId = appId;
+			splash.splashId = slotId;
+			splash.setReporter(reporter);
+		}
+
+		@Override
+		public void show() {
+			GDTADManager.getInstance().initWith(activity, appId);
+			splash.show(null);
 		}
 	}
 }

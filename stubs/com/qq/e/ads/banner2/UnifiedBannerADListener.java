@@ -1,0 +1,9 @@
+// Stand-in for the GDT SDK's banner listener.
+package com.qq.e.ads.banner2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedBannerADListener {
+	void onADReceive();
+	void onNoAD(AdError adError);
+}
