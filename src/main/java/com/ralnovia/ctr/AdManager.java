@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import app.gdt.ads.GdtRewardVideo;
 import app.gdt.base.AdCallback;
+import app.gdt.base.SplashReporter;
 
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
@@ -23,9 +24,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Door's ad calls. Every message goes to the game under the log tag "unity".
+ * Door's ad calls, and the reporter of the ads' messages to the game, under the log tag "unity".
  */
-public class AdManager implements AdCallback {
+public class AdManager implements AdCallback, SplashReporter {
 	private static final AdManager single = new AdManager();
 	private String bid = "";
 	private String interId = "";
@@ -196,6 +197,16 @@ public class AdManager implements AdCallback {
 	private void removeView(View view) {
 		ViewGroup parent = (ViewGroup) view.getParent();
 		if (parent != null) parent.removeView(view);
+	}
+
+	@Override
+	public void onStart(String message) {
+		Log.i("unity", message);
+	}
+
+	@Override
+	public void onClose(String message) {
+		Log.i("unity", message);
 	}
 
 	@Override

@@ -3,24 +3,21 @@ package com.ralnovia.ctr;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.widget.FrameLayout;
 
 import app.gdt.ads.GdtSplash;
-import app.gdt.base.SplashReporter;
 
 /**
  * The start: sets up the SDKs, then shows the splash ad with the ids from the manifest metadata.
- * The splash's messages go to the game under the log tag "unity".
  */
-public class MainActivity extends Activity implements SplashReporter {
+public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ActivityHolder.getInstance().setActivity(this);
 		Door.getInstance().InitApp(this);
 		GdtSplash splash = new GdtSplash();
-		splash.setReporter(this);
+		splash.setReporter(AdManager.getInstance());
 		splash.setBackupIds(metaId("GDTSDK_BACKUP_APPID"), metaId("GDTSDK_BACKUP_SPLASHID"));
 		splash.init(metaId("GDTSDK_APPID"), metaId("GDTSDK_SPLASHID"));
 		splash.show((FrameLayout) findViewById(android.R.id.content));
@@ -40,25 +37,5 @@ public class MainActivity extends Activity implements SplashReporter {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		Door.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
-	}
-
-	@Override
-	public void onStart(String message) {
-		Log.i("unity", message);
-	}
-
-	@Override
-	public void onShow(String message) {
-		Log.i("unity", message);
-	}
-
-	@Override
-	public void onClose(String message) {
-		Log.i("unity", message);
-	}
-
-	@Override
-	public void onFailed(String message) {
-		Log.i("unity", message);
 	}
 }

@@ -34,7 +34,7 @@ public class AdsTest extends HostTest {
 
 	private void showSplash(String slotId, String backupAppId, String backupSlotId) {
 		GdtSplash splash = new GdtSplash();
-		splash.setReporter(activity);
+		splash.setReporter(AdManager.getInstance());
 		splash.setBackupIds(backupAppId, backupSlotId);
 		splash.init("1110002", slotId);
 		splash.show(null);
