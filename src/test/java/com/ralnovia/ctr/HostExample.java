@@ -17,7 +17,8 @@ public class HostExample extends HostTest {
 		door.initDelay("wx_app", true, "umeng_app", true);
 		door.initUmengParas();
 		idle(0);
-		door.init("5550001", true, false);
+		door.init("5550001", false, false);
+		door.initVideo();
 		idle(0);
 		if (door.isVideoReady()) door.showV();
 		idle(15);
