@@ -117,20 +117,16 @@ public class GdtRewardVideo extends BaseRewardVideo {
 						@Override
 						public void onReward(Map<String, Object> map) {}
 						@Override
-						public void onADClick() {
-            // A click and a finished video each report onComplete, so one viewing can produce two
-            // onComplete calls.
-            if (callback != null) callback.onComplete("GDTVideo:OnComplete");
-						}
+						public void onADClick() {}
 						@Override
 						public void onVideoComplete() {
             if (callback != null) callback.onComplete("GDTVideo:OnComplete");
 						}
 						@Override
 						public void onADClose() {
-							// State stays 2 after closing. Only reset(), a repeat show or an error
-							// moves it.
+							// A shown ad plays only once, so closing loads a new one.
 							videoShown = false;
+							reset();
 							if (callback != null) callback.onReload("GDTVideo:OnReload");
                         }
 						@Override

@@ -22,6 +22,8 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 
+import java.io.InputStream;
+
 /**
  * Splash ad shown in its own full-screen container on top of the current activity. When it closes
  * or fails, it hands off to a backup splash if both backup ids are set. Otherwise it restores
@@ -231,7 +233,9 @@ public class GdtSplash extends BaseSplash {
 	private ImageView loadSplashImage() {
 		try {
 			// Load splash image from assets
-			Bitmap splashBitmap = BitmapFactory.decodeStream(activity.getAssets().open("splashd.jpg"));
+			InputStream in = activity.getAssets().open("splashd.jpg");
+			Bitmap splashBitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			if (splashBitmap == null) return null;
 			ImageView splashImg = new ImageView(activity);
 			splashImg.setImageBitmap(splashBitmap);

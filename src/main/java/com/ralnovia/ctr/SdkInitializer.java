@@ -22,17 +22,17 @@ public class SdkInitializer {
 		String APKID ="";
 		// stays "ts" when the app label can't be read
 		String app_name="ts";
-		// One try covers all reads. A failure at any step leaves the remaining ids "" and app_name
-		// "ts", and the SDKs still start with those values.
+		// A missing id reads as "". One try covers all reads: a failure at any step leaves the
+		// remaining ids "" and app_name "ts", and the SDKs still start with those values.
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
-			ICID = appInfo.metaData.getString("KSSDK_APPID");
+			ICID = appInfo.metaData.getString("KSSDK_APPID", "");
 			// "ID" is stripped from each metadata value, so "ID12345" becomes "12345".
 			ICID =ICID.replace("ID", "");
-			ADSID = appInfo.metaData.getString("GDTSDK_APPID");
+			ADSID = appInfo.metaData.getString("GDTSDK_APPID", "");
 			ADSID = ADSID.replace("ID", "");
-			APKID = appInfo.metaData.getString("TTSDK_APPID");
+			APKID = appInfo.metaData.getString("TTSDK_APPID", "");
 			APKID = APKID.replace("ID", "");
 			Context con = context;
 			PackageInfo pi = context.getPackageManager().getPackageInfo(

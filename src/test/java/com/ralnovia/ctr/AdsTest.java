@@ -90,13 +90,15 @@ public class AdsTest extends HostTest {
 	}
 
 	@Test
-	public void rewardVideoIsShownAndCompleted() {
+	public void rewardVideoIsShownAndCompletedThenAnotherLoads() {
 		door.init("5550001", true, false);
 		idle(0);
 		assertTrue(door.isVideoReady());
-		door.showV();
-		idle(15);
-		assertEquals(asList(1, 1, 1), asList(count("GDTVideo:OnShow"), count("GDTVideo:OnComplete"), count("GDTVideo:OnReload")));
+		for (int n = 0; n < 2; n++) {
+			door.showV();
+			idle(15);
+		}
+		assertEquals(asList(2, 2, 2), asList(count("GDTVideo:OnShow"), count("GDTVideo:OnComplete"), count("GDTVideo:OnReload")));
 	}
 
 	@Test

@@ -111,10 +111,13 @@ public class ServicesTest extends HostTest {
 	}
 
 	@Test
-	public void startInitsSdksWithStrippedIdsAndLabel() {
+	public void startInitsSdksWithStrippedIdsAndLabelEvenWithAnIdMissing() {
 		assertEquals(asList("init appId=1110001"), log("KsAdSDK"));
 		assertEquals("1110002", GDTADManager.getInstance().getAppId());
 		assertEquals(asList("init appId=1110003 appName=Ralnovia"), log("TTAdSdk"));
+		setMetaData("KSSDK_APPID", null);
+		door.InitApp(activity);
+		assertEquals("init appId=1110003 appName=Ralnovia", log("TTAdSdk").get(1));
 	}
 
 	@Test
