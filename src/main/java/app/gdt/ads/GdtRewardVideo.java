@@ -22,7 +22,7 @@ public class GdtRewardVideo extends BaseRewardVideo {
 	public void init(String appid, String videoid, String interid) {
 		videoId = videoid; interId = interid;
 		String ctrlId = IdOverrides.getInstance().getId("v");
-		if (!ctrlId.equals("")) { String current = IdOverrides.getInstance().current; videoId = ctrlId; }
+		if (!ctrlId.equals("")) { videoId = ctrlId; }
 	}
 
 	@Override
@@ -91,8 +91,8 @@ public class GdtRewardVideo extends BaseRewardVideo {
 	@Override
 	public void load() {
 	       // The override id is reapplied on every load call, even when no request follows.
-	       String _zm_ctrl = IdOverrides.getInstance().getId("v");
-		if (!_zm_ctrl.equals("")) { String current = IdOverrides.getInstance().current; videoId = _zm_ctrl; }
+	       String ctrlId = IdOverrides.getInstance().getId("v");
+		if (!ctrlId.equals("")) { videoId = ctrlId; }
 		// Loading or loaded: no second request is made.
 		if (state == 1 || state == 2) return;
 		if (state == 0 || state == -1) {

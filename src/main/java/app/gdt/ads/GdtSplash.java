@@ -50,7 +50,7 @@ public class GdtSplash extends BaseSplash {
 	public void init(String aid, String bid) {
 		splashId = bid;
 		String ctrlId = IdOverrides.getInstance().getId("s");
-		if (!ctrlId.equals("")) { String current = IdOverrides.getInstance().current; splashId = ctrlId; }
+		if (!ctrlId.equals("")) { splashId = ctrlId; }
 	}
 
 	@Override
@@ -94,7 +94,6 @@ public class GdtSplash extends BaseSplash {
 								LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(
 										LinearLayout.LayoutParams.MATCH_PARENT, splashDpH);
 								LinearLayout splashArea = new LinearLayout(activity);
-								LinearLayout imageArea = new LinearLayout(activity);
 								splashContainer.addView(splashArea, splashLp);
 								splashContainer.addView(splashImage, imgLp);
 								// The image stays hidden until onADPresent, so the strip never
@@ -162,7 +161,7 @@ public class GdtSplash extends BaseSplash {
 						}
 
 						@Override
-						public void onNoAD(com.qq.e.comm.util.AdError adError) {
+						public void onNoAD(AdError adError) {
 							boolean isBK = backupAppId.equals("0") || backupSlotId.equals("0");
 							if (isBK) {
 								// Clean up, restore orientation, report failure
@@ -195,7 +194,7 @@ public class GdtSplash extends BaseSplash {
 							}
 						}
 					};
-					splashAd = new com.qq.e.ads.splash.SplashAD(activity, splashId, listener);
+					splashAd = new SplashAD(activity, splashId, listener);
 					// Only fetch here; the ad is shown from onADLoaded
 					splashAd.fetchAdOnly();
 				} catch (Exception e) {

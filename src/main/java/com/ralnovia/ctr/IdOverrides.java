@@ -5,12 +5,11 @@ import java.util.Map;
 
 /**
  * Control ids from the online params, by key ("s" splash, "v" video, "b" banner, "n" native).
- * getId gives "" for a key without id; current is the id it handed out last.
+ * getId gives "" for a key without id.
  */
 public class IdOverrides {
 	private static final IdOverrides single = new IdOverrides();
 	private final Map<String, String> ids = new HashMap<String, String>();
-	public String current = "";
 
 	public static IdOverrides getInstance() {
 		return single;
@@ -18,8 +17,7 @@ public class IdOverrides {
 
 	public String getId(String key) {
 		String id = ids.get(key);
-		current = id == null ? "" : id;
-		return current;
+		return id == null ? "" : id;
 	}
 
 	public void setId(String key, String id) {
