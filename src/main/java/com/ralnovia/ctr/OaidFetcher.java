@@ -57,9 +57,9 @@ public class OaidFetcher extends AsyncTask<String, Void, String> implements IIde
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
-        if (_supplier != null && isSupport) {
-            reportOaid(_supplier.getOAID(),"ready");
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        if (supplier != null && isSupport) {
+            reportOaid(supplier.getOAID(),"ready");
         } else {
             reportOaid(null,"fail");
         }

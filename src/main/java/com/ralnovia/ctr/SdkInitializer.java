@@ -17,9 +17,9 @@ import com.qq.e.comm.managers.GDTADManager;
  */
 public class SdkInitializer {
 	public static void initSdks(final Context context) {
-		String ICID ="";
-		String ADSID ="";
-		String APKID ="";
+		String ksAppId ="";
+		String gdtAppId ="";
+		String ttAppId ="";
 		// stays "ts" when the app label can't be read
 		String app_name="ts";
 		// A missing id reads as "". One try covers all reads: a failure at any step leaves the
@@ -27,16 +27,15 @@ public class SdkInitializer {
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
-			ICID = appInfo.metaData.getString("KSSDK_APPID", "");
+			ksAppId = appInfo.metaData.getString("KSSDK_APPID", "");
 			// "ID" is stripped from each metadata value, so "ID12345" becomes "12345".
-			ICID =ICID.replace("ID", "");
-			ADSID = appInfo.metaData.getString("GDTSDK_APPID", "");
-			ADSID = ADSID.replace("ID", "");
-			APKID = appInfo.metaData.getString("TTSDK_APPID", "");
-			APKID = APKID.replace("ID", "");
-			Context con = context;
+			ksAppId =ksAppId.replace("ID", "");
+			gdtAppId = appInfo.metaData.getString("GDTSDK_APPID", "");
+			gdtAppId = gdtAppId.replace("ID", "");
+			ttAppId = appInfo.metaData.getString("TTSDK_APPID", "");
+			ttAppId = ttAppId.replace("ID", "");
 			PackageInfo pi = context.getPackageManager().getPackageInfo(
-					con.getPackageName(), 0);
+					context.getPackageName(), 0);
 			int stringId = pi.applicationInfo.labelRes;
 			app_name = context.getResources().getString(stringId);
 		}
@@ -45,18 +44,18 @@ public class SdkInitializer {
             // Each SDK block is skipped when its class is absent, and only ClassNotFoundException
             // is caught.
             Class.forName("com.kwad.sdk.api.KsAdSDK");
-            KsAdSDK.init(context, new SdkConfig.Builder().appId(ICID).build());
+            KsAdSDK.init(context, new SdkConfig.Builder().appId(ksAppId).build());
         } catch (ClassNotFoundException e) {}
 		try {
 			Class.forName("com.qq.e.comm.managers.GDTADManager");
-			GDTADManager.getInstance().initWith(context, ADSID);
+			GDTADManager.getInstance().initWith(context, gdtAppId);
 		} catch (ClassNotFoundException e) {
 		}
 		try {
 			Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk");
 			TTAdSdk.init(context,
 					new TTAdConfig.Builder()
-							.appId(APKID)
+							.appId(ttAppId)
 							.appName(app_name)
 							.allowShowNotify(true)
 						.allowShowPageWhenScreenLock(true)

@@ -18,7 +18,7 @@ public class UrlPinger extends AsyncTask<String, Void, String>{
     public interface ResultListener {
         void onResult(String result, String status);
     }
-    private UrlPinger.ResultListener listener;
+    private ResultListener listener;
 
     public UrlPinger(int timeoutMs){
         this.timeoutMs = timeoutMs;
