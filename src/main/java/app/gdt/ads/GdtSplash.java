@@ -73,8 +73,8 @@ public class GdtSplash extends BaseSplash {
 				activity.addContentView(splashContainer, params);
 				try {
 					// A backup splash is used only when both backup ids are set (not "0")
-					boolean isBK = backupAppId.equals("0") || backupSlotId.equals("0");
-					if (!isBK) {
+					boolean noBackup = backupAppId.equals("0") || backupSlotId.equals("0");
+					if (!noBackup) {
 						fallbackAd = new BackupSplashImpl();
 						fallbackAd.init(backupAppId, backupSlotId);
 					}
@@ -85,14 +85,14 @@ public class GdtSplash extends BaseSplash {
 							if (splashImage != null && isNotTtChannel()) {
 								// Ad on top, splash image strip below it; the strip is
 								// 300px high per 1080px of screen width.
-								int splashDpH = (int) (300f * activity.getResources().getDisplayMetrics().widthPixels / 1080f);
+								int stripHeight = (int) (300f * activity.getResources().getDisplayMetrics().widthPixels / 1080f);
 								splashContainer.setOrientation(LinearLayout.VERTICAL);
 								// Height 0 with weight 1 gives the ad area all the height the
 								// image strip leaves.
 								LinearLayout.LayoutParams splashLp = new LinearLayout.LayoutParams(
 										LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
 								LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(
-										LinearLayout.LayoutParams.MATCH_PARENT, splashDpH);
+										LinearLayout.LayoutParams.MATCH_PARENT, stripHeight);
 								LinearLayout splashArea = new LinearLayout(activity);
 								splashContainer.addView(splashArea, splashLp);
 								splashContainer.addView(splashImage, imgLp);
@@ -123,10 +123,8 @@ public class GdtSplash extends BaseSplash {
 
 						@Override
 						public void onADDismissed() {
-							// isBK is true when either backup id is "0", meaning no backup splash
-							// is used.
-							boolean isBK = backupAppId.equals("0") || backupSlotId.equals("0");
-							if (isBK) {
+							boolean noBackup = backupAppId.equals("0") || backupSlotId.equals("0");
+							if (noBackup) {
 								// Landscape is forced only when this class closes itself. On the
 								// backup path, orientation is left to the backup splash.
 								activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -162,8 +160,8 @@ public class GdtSplash extends BaseSplash {
 
 						@Override
 						public void onNoAD(AdError adError) {
-							boolean isBK = backupAppId.equals("0") || backupSlotId.equals("0");
-							if (isBK) {
+							boolean noBackup = backupAppId.equals("0") || backupSlotId.equals("0");
+							if (noBackup) {
 								// Clean up, restore orientation, report failure
 								try {
 									if (splashContainer != null) {

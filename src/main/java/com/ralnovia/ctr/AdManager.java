@@ -121,7 +121,7 @@ public class AdManager implements AdCallback, SplashReporter {
 		});
 	}
 
-	public void hideB(boolean misBanneShowed) {
+	public void hideB(boolean bannerShown) {
 		if (banner != null) banner.setVisibility(View.GONE);
 	}
 

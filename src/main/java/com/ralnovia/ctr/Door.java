@@ -209,8 +209,8 @@ public class Door {
 	public void destroyB(){
 		AdManager.getInstance().destroyB();
 	}
-	public void hideB(boolean misBanneShowed) {
-		AdManager.getInstance().hideB(misBanneShowed);
+	public void hideB(boolean bannerShown) {
+		AdManager.getInstance().hideB(bannerShown);
 	}
 	public void showN(String userId){
 		AdManager.getInstance().showN(userId);
