@@ -7,7 +7,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
  * Singleton facade. Each call forwards to AdManager, ParamsLoader or SdkInitializer, or to class
- * i, g or h after looking it up by name. If that class is absent, the call does nothing.
+ * ParentCenter, HomeButton or Market after looking it up by name. If that class is absent, the
+ * call does nothing.
  */
 public class Door {
 	private static final Door single=new Door();
@@ -35,8 +36,8 @@ public class Door {
 		try {
 			// Only ClassNotFoundException is caught, so exceptions thrown by the forwarded call
 			// itself propagate.
-			Class.forName("com.ralnovia.ctr.i");
-			i.getInstance().showParentsCenter(isTest);
+			Class.forName("com.ralnovia.ctr.ParentCenter");
+			ParentCenter.getInstance().showParentsCenter(isTest);
 		} catch(ClassNotFoundException e) {
 			return;
 		}
@@ -44,8 +45,8 @@ public class Door {
 
 	public void initHomeButton(final String position, final String mainColor,final String subColor, final String topColor) {
 		try {
-			Class.forName("com.ralnovia.ctr.g");
-			g.getInstance().initHomeButton(position, mainColor, subColor,topColor);
+			Class.forName("com.ralnovia.ctr.HomeButton");
+			HomeButton.getInstance().initHomeButton(position, mainColor, subColor,topColor);
 		} catch (ClassNotFoundException e) {
 			return;
 		}
@@ -53,32 +54,32 @@ public class Door {
 
 	public void start() {
 		try {
-			Class.forName("com.ralnovia.ctr.g");
-			g.getInstance().start();
+			Class.forName("com.ralnovia.ctr.HomeButton");
+			HomeButton.getInstance().start();
 		} catch (ClassNotFoundException e) {
 			return;
 		}
 	}
 	public void uploadImg(final String path, final String img){
 		try {
-			Class.forName("com.ralnovia.ctr.i");
-			i.getInstance().uploadImg(path, img);
+			Class.forName("com.ralnovia.ctr.ParentCenter");
+			ParentCenter.getInstance().uploadImg(path, img);
 		} catch(ClassNotFoundException e) {
 			return;
 		}
 	}
 	public void showCommunity(final boolean isTest) {
 		try {
-			Class.forName("com.ralnovia.ctr.i");
-			i.getInstance().showCommunity(isTest);
+			Class.forName("com.ralnovia.ctr.ParentCenter");
+			ParentCenter.getInstance().showCommunity(isTest);
 		} catch(ClassNotFoundException e) {
 			return;
 		}
 	}
 	public void showPrivacy(final boolean isTest) {
        try {
-			Class.forName("com.ralnovia.ctr.i");
-			i.getInstance().showPrivacy(isTest);
+			Class.forName("com.ralnovia.ctr.ParentCenter");
+			ParentCenter.getInstance().showPrivacy(isTest);
 		} catch (ClassNotFoundException e) {
 			return;
 		}
@@ -90,13 +91,13 @@ public class Door {
 		AdManager.getInstance().clearADS();
 	}
     /**
-     * Returns "" when class i is absent.
+     * Returns "" when class ParentCenter is absent.
      */
     public String getAPPID() {
 		String appid = "";
 		try {
-			Class.forName("com.ralnovia.ctr.i");
-			appid = i.getInstance().getAppId();
+			Class.forName("com.ralnovia.ctr.ParentCenter");
+			appid = ParentCenter.getInstance().getAppId();
 		} catch(ClassNotFoundException e) {
 			
 		}
@@ -128,16 +129,16 @@ public class Door {
 	}
 	public void setPayResult(BaseResp result){
 		try {
-			Class.forName("com.ralnovia.ctr.i");
-			i.getInstance().setPayResult(result);
+			Class.forName("com.ralnovia.ctr.ParentCenter");
+			ParentCenter.getInstance().setPayResult(result);
 		} catch(ClassNotFoundException e) {
 			return;
 		}
 	}
 	public void showPay() {
 		try {
-			Class.forName("com.ralnovia.ctr.i");
-			i.getInstance().showPay();
+			Class.forName("com.ralnovia.ctr.ParentCenter");
+			ParentCenter.getInstance().showPay();
 		} catch(ClassNotFoundException e) {
 			return;
 		}
@@ -176,8 +177,8 @@ public class Door {
 	}
 	public void showHomeButtonLeft(int userID){
 		try {
-			Class.forName("com.ralnovia.ctr.g");
-			g.getInstance().showHomeButtonLeft(userID);
+			Class.forName("com.ralnovia.ctr.HomeButton");
+			HomeButton.getInstance().showHomeButtonLeft(userID);
 		} catch (ClassNotFoundException e) {
 			return;
 		}
@@ -228,40 +229,40 @@ public class Door {
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		try {
-			Class.forName("com.ralnovia.ctr.i");
-			i.getInstance().onActivityResult(requestCode, resultCode, data);
+			Class.forName("com.ralnovia.ctr.ParentCenter");
+			ParentCenter.getInstance().onActivityResult(requestCode, resultCode, data);
 		} catch(ClassNotFoundException e) {
 			return;
 		}
 	}
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
 		try {
-			Class.forName("com.ralnovia.ctr.i");
-			i.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+			Class.forName("com.ralnovia.ctr.ParentCenter");
+			ParentCenter.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
 		} catch(ClassNotFoundException e) {
 			return;
 		}
 	}
 	public void openMarket(Context context,String appName) {
 		try {
-			Class.forName("com.ralnovia.ctr.h");
-			h.getInstance().openMarket(context,appName);
+			Class.forName("com.ralnovia.ctr.Market");
+			Market.getInstance().openMarket(context,appName);
 		} catch (ClassNotFoundException e) {
 			return;
 		}
 	}
 	public void parentCenterInit(String appName) {
 		try {
-			Class.forName("com.ralnovia.ctr.i");
-			i.getInstance().parentCenterInit(appName);
+			Class.forName("com.ralnovia.ctr.ParentCenter");
+			ParentCenter.getInstance().parentCenterInit(appName);
 		} catch (ClassNotFoundException e) {
 			return;
 		}
 	}
 	public void openShare(String title, int texture_id) {
 		try {
-			Class.forName("com.ralnovia.ctr.g");
-			g.getInstance().openShare(title, texture_id);
+			Class.forName("com.ralnovia.ctr.HomeButton");
+			HomeButton.getInstance().openShare(title, texture_id);
 		} catch (ClassNotFoundException e) {
 			return;
 		}
@@ -269,20 +270,20 @@ public class Door {
 
 	public void destroy() {
 		try {
-			Class.forName("com.ralnovia.ctr.g");
-			g.getInstance().destroy();
+			Class.forName("com.ralnovia.ctr.HomeButton");
+			HomeButton.getInstance().destroy();
 		} catch (ClassNotFoundException e) {
 			return;
 		}
 	}
 	/**
-	 * Returns "" when class g is absent.
+	 * Returns "" when class HomeButton is absent.
 	 */
 	public String homeButtonLeftState(int nextframe) {
 		String state = "";
 		try {
-			Class.forName("com.ralnovia.ctr.g");
-			state = g.getInstance().homeButtonLeftState(nextframe);
+			Class.forName("com.ralnovia.ctr.HomeButton");
+			state = HomeButton.getInstance().homeButtonLeftState(nextframe);
 		} catch (ClassNotFoundException e) {
 			return state;
 		}

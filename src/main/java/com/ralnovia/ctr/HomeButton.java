@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 /**
  * The floating home button, whose state the game polls each frame, and the share chooser.
  */
-public class g {
-	private static final g single = new g();
+public class HomeButton {
+	private static final HomeButton single = new HomeButton();
 	private String position = "right";
 	private String mainColor = "#1565C0";
 	private String subColor = "#FFFFFF";
@@ -23,7 +23,7 @@ public class g {
 	private Button homeButton;
 	private boolean clicked = false;
 
-	public static g getInstance() {
+	public static HomeButton getInstance() {
 		return single;
 	}
 

@@ -7,10 +7,10 @@ import android.net.Uri;
 /**
  * Opens the app store.
  */
-public class h {
-	private static final h single = new h();
+public class Market {
+	private static final Market single = new Market();
 
-	public static h getInstance() {
+	public static Market getInstance() {
 		return single;
 	}
 

@@ -19,15 +19,15 @@ import java.net.URL;
  * The parents' centre pages under the PARENT_CENTER_URL metadata, WeChat pay results and image
  * uploads to the centre. Messages go to the game under the log tag "unity".
  */
-public class i {
-	private static final i single = new i();
+public class ParentCenter {
+	private static final ParentCenter single = new ParentCenter();
 	private static final int PICK_IMAGE = 7101;
 	private static final int READ_PERMISSION = 7102;
 	private String appName = "";
 	private String uploadPath = "";
 	private String uploadName = "";
 
-	public static i getInstance() {
+	public static ParentCenter getInstance() {
 		return single;
 	}
 
